@@ -1,0 +1,187 @@
+package com.renmeza.smileys;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.google.android.gms.plus.PlusOneButton;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Grid of smiley images with the same tap and long-press behaviour as the message screen.
+ */
+public class FragmentSmileys extends Fragment{
+	
+	View rootView; 
+
+	GridView gridView;
+	GridViewCustomAdapter gridViewCustomeAdapter;
+	Images imageCollection;
+	int[] imageArrayToBePopulated;
+	AlertDialog optionDialog;
+	int imageSelected;
+	SharedPreferences shfObject;
+	SharedPreferences.Editor shfEditorObject;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			final Bundle savedInstanceState) {
+
+		rootView = inflater.inflate(R.layout.gridview_main,
+				container, false);
+		imageCollection = new Images();
+
+		// The grid shows the smiley resource ids; positions index this array.
+		imageArrayToBePopulated = imageCollection.smileys;
+		// Shared with the other screens so favorites from every category land in one list.
+		shfObject = getActivity().getSharedPreferences("FAVORITEIMAGES", Context.MODE_PRIVATE);
+		shfEditorObject = shfObject.edit();
+		setAdapter();
+
+		// Find the +1 button
+		PlusOneButton mPlusOneButton = (PlusOneButton) rootView.findViewById(R.id.plus_one_button);
+
+		// The URL to +1.
+		String PLUS_ONE_URL = "https://market.android.com/details?id=" + getActivity().getPackageName();
+
+		mPlusOneButton.initialize(PLUS_ONE_URL, 0);
+
+		return rootView;
+
+	}
+
+	void setAdapter() {
+
+		gridView = (GridView) rootView.findViewById(R.id.gridViewCustom);
+
+		gridViewCustomeAdapter = new GridViewCustomAdapter(getActivity(),
+				imageArrayToBePopulated);
+
+		gridView.setAdapter(gridViewCustomeAdapter);
+		// implementing onClickListener
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v,
+					int position, long id) {
+
+				// Set before sharing because shareImage reads this field.
+				imageSelected = position;
+				shareImage();
+			}
+		});
+
+		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// The dialog actions read imageSelected, not the passed position.
+				imageSelected = position;	
+
+				showOptionDialog(position);
+				// Consumes the long press so the tap listener does not also fire.
+				return true;
+			}
+		});
+
+	}
+	public void showOptionDialog(int imageResourceNumberPassed) {
+
+		CharSequence[] profile_array = { " Share ", " Add to Favorite " };
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle("Select the Action");
+
+		builder.setSingleChoiceItems(profile_array, -1,
+				new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int item) {
+
+				switch (item) {
+				case 0:
+					shareImage();
+					break;
+
+				case 1:
+					addToFavorite();
+					break;
+
+				default:
+					break;
+
+				}
+
+				optionDialog.dismiss();
+			}
+
+		});
+		optionDialog = builder.create();
+		optionDialog.show();
+
+	}
+
+	public void shareImage() {
+		Uri bmpUri1 = null;
+		// Decodes the resource id at the selected position.
+		Bitmap ic = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
+		final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+		emailIntent1.setType("image/jpeg");
+		
+		/* File path to Save the Sharing Image */
+
+		final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "share_image_" + System.currentTimeMillis() + ".png");   
+		file.getParentFile().mkdirs(); 
+
+		/* Saving the Sharing Image in Local SDCard */
+
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			// JPEG at quality 60 despite the .png name, matching the declared type.
+			ic.compress(Bitmap.CompressFormat.JPEG, 60, out);
+			out.close();
+		} catch (Exception e) {
+		}
+		bmpUri1 = Uri.fromFile(file);
+		//start Sharing Intent
+		emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri1);
+		startActivity(Intent.createChooser(emailIntent1, "Share Image"));
+	}
+
+	void addToFavorite(){
+
+		String favoriteArrayString = shfObject.getString("FAVORITE_IMAGES", "");
+
+		// Plain substring test, so one id containing another's digits is treated as a duplicate.
+		if(favoriteArrayString.contains("" + imageArrayToBePopulated[imageSelected])){
+
+			Toast.makeText(getActivity(), "This Image is already present in Favorite" , Toast.LENGTH_LONG).show();
+
+		}else{
+
+			// Appends the id plus a trailing space; the Favorite screen splits on whitespace.
+			favoriteArrayString = favoriteArrayString + imageArrayToBePopulated[imageSelected] + " ";
+			shfEditorObject.putString("FAVORITE_IMAGES", favoriteArrayString);
+			//commiting shared prefernces 
+			shfEditorObject.commit();
+
+			Toast.makeText(getActivity(), "Image added to Favorite" , Toast.LENGTH_LONG).show();
+
+		}
+
+	}
+
+}

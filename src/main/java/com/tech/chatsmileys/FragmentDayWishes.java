@@ -1,0 +1,173 @@
+package com.tech.chatsmileys;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.plus.PlusOneButton;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class FragmentDayWishes extends Fragment {
+
+	GridViewCustomAdapter gridViewCustomeAdapter;
+	GridView gridView;
+	View rootView;
+	Images imageCollection;
+	int imageSelected;
+	SharedPreferences shfObject;
+	SharedPreferences.Editor shfEditorObject;
+	int[] imageArrayToBePopulated;
+	AlertDialog optionDialog;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView=inflater.inflate(R.layout.gridview_main_two_columns,container,false);
+		
+		imageCollection = new Images();
+		imageArrayToBePopulated = imageCollection.morning;
+		
+		// This file and key are shared with the other image fragments, so favorites added here
+		// appear in the favorites screen.
+		shfObject = getActivity().getSharedPreferences("FAVORITEIMAGES",Context.MODE_PRIVATE);
+		shfEditorObject = shfObject.edit();
+	
+		// Find the plusone button and initialize it with the URL we want to +1
+		PlusOneButton mPlusOneButton = (PlusOneButton)rootView.findViewById(R.id.plus_one_button);
+		// The +1 target is this app's store page, built from the running package name.
+		final String urlToPlusOne = "https://market.android.com/details?id=" + getActivity().getPackageName();
+		mPlusOneButton.initialize(urlToPlusOne, 0);
+		
+		setAdapter();
+		
+		return rootView;
+	}
+
+	void setAdapter() {
+		gridView = (GridView)rootView.findViewById(R.id.gridViewCustom);
+		gridViewCustomeAdapter = new GridViewCustomAdapter(getActivity(), imageArrayToBePopulated);
+		gridView.setAdapter(gridViewCustomeAdapter);
+
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				// The grid position indexes imageArrayToBePopulated, which every later action
+				// reads through imageSelected.
+				imageSelected = arg2;
+				showBigImage();
+			}
+		});
+		
+		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+			@Override
+			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+				imageSelected = arg2;
+				// Returning true consumes the long press so a normal click does not also fire.
+				showOptionDialog(arg2);
+				return true;
+			}
+		});
+	}
+	void showBigImage() {
+		AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
+		View view=getActivity().getLayoutInflater().inflate(R.layout.bigimage, null);
+		ImageView iv=(ImageView)view.findViewById(R.id.imageViewBigImage);
+		// Relies on imageSelected having been set by the click before this dialog opens.
+		iv.setImageResource(imageArrayToBePopulated[imageSelected]);
+		builder.setView(view)
+		.setPositiveButton("Share", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface arg0, int arg1) {
+				shareImage();
+			}
+		})
+		.setNegativeButton("Add To Favorite", new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface arg0, int arg1) {
+				addToFavorite();
+			}
+		});
+		builder.create().show();
+	}
+	
+	public void showOptionDialog(int position) {
+		CharSequence[] options={" Share "," Add to Favorite "};
+		AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
+		builder.setTitle("Select the Action");
+		// With no item preselected (-1), a tap acts at once and the dialog is closed after the
+		// chosen action runs.
+		builder.setSingleChoiceItems(options, -1, new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface arg0,int choice) {
+				switch (choice) {
+				case 0:
+					shareImage();
+					break;
+				case 1:
+					addToFavorite();
+					break;
+				}
+				// optionDialog is assigned below before show(), so it is set by the time a tap
+				// arrives.
+				optionDialog.dismiss();
+			}
+		});
+		optionDialog=builder.create();
+		optionDialog.show();
+	}
+	
+
+	public void shareImage(){
+		Bitmap bitmap=BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
+		Intent share=new Intent(Intent.ACTION_SEND);	// Share intent
+		share.setType("image/jpeg");
+		// The name carries a .png extension while the data is written as JPEG at quality 60; the
+		// timestamp keeps each share from overwriting an earlier file.
+		File file2=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"share_image_"+System.currentTimeMillis()+".png");
+		file2.getParentFile().mkdirs();
+		try {
+			FileOutputStream out=new FileOutputStream(file2);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+			out.close();
+		} catch (Exception e) {}
+		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file2));
+		startActivity(Intent.createChooser(share, "Share Image"));
+	}
+
+	void addToFavorite() {
+		String favoriteImageStr = shfObject.getString("FAVORITE_IMAGES", "");			//retrieve the prev saved str of favorite image
+		// The match is on raw substrings of the space separated ids, so an id that appears inside
+		// a longer stored id also counts as already present.
+		if(favoriteImageStr.contains(""+imageArrayToBePopulated[imageSelected])){	//check if that image taped is already in preference str
+			Toast.makeText(getActivity(), "This Image is already present in Favorite", Toast.LENGTH_LONG).show();
+		}else{
+			// Each id is stored followed by a space, which is the separator the favorites screen
+			// tokenizes on.
+			favoriteImageStr = favoriteImageStr + imageArrayToBePopulated[imageSelected] + " ";		//append the new image to that prev str of images
+			shfEditorObject.putString("FAVORITE_IMAGES", favoriteImageStr);					//put this appended string in preference
+			shfEditorObject.commit();														//commit 
+			Toast.makeText(getActivity(), "Image added to Favorite", Toast.LENGTH_LONG).show();
+		}
+	}
+}
