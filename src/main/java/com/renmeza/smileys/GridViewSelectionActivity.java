@@ -1,5 +1,6 @@
 package com.renmeza.smileys;
 
+import com.tech.chatsmileys.*;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
