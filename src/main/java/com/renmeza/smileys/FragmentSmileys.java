@@ -155,6 +155,8 @@ public class FragmentSmileys extends Fragment{
 			ic.compress(Bitmap.CompressFormat.JPEG, 60, out);
 			out.close();
 		} catch (Exception e) {
+			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
+			return;
 		}
 		bmpUri1 = Uri.fromFile(file);
 		//start Sharing Intent

@@ -200,7 +200,8 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 			ic.compress(Bitmap.CompressFormat.JPEG, 60, out);
 			out.close();
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+			return;
 		}
 		bmpUri1 = Uri.fromFile(file);
 		// return the saved image to the caller

@@ -146,7 +146,10 @@ public class FragmentLoveSmileys extends Fragment {
 			FileOutputStream out=new FileOutputStream(file2);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 			out.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
+			return;
+		}
 		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file2));
 		startActivity(Intent.createChooser(share, "Share Image"));
 	}

@@ -126,8 +126,7 @@ public class FragmentMessages extends Fragment
 		// the data is JPEG despite the .png name.
 		File file = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) , "share_image_" +System.currentTimeMillis() + ".png"); 
 		file.getParentFile().mkdirs();
-		// A failed write is ignored and the share intent still points at the file, which may then
-		// be missing or empty.
+		// A failed write shows a toast and no share intent is started.
 		try
 		{
 		    FileOutputStream fOut = new FileOutputStream(file);
@@ -136,7 +135,8 @@ public class FragmentMessages extends Fragment
 		} 
 		catch (Exception e) 
 		{
-
+			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(file));

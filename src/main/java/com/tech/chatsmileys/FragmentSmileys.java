@@ -124,7 +124,7 @@ public class FragmentSmileys extends Fragment {
 		// mkdirs makes sure the public downloads folder exists before the stream opens; its result
 		// is ignored.
 		file.getParentFile().mkdirs();
-		// A failed write is swallowed and the file URI is still shared.
+		// A failed write shows a toast and nothing is shared.
 		try {
 			FileOutputStream fOut = new FileOutputStream(file);
 			// Quality 60 trades size for clarity; the file is JPEG even though its name ends in
@@ -132,7 +132,8 @@ public class FragmentSmileys extends Fragment {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
 			fOut.close();
 		} catch (Exception e) {
-
+			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));

@@ -175,7 +175,8 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 		} 
 		catch (Exception e) 
 		{
-
+			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+			return;
 		}
 		Uri fileUri = Uri.fromFile(file);
 		Intent i = new Intent();

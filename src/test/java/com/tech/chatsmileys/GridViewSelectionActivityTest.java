@@ -4,6 +4,7 @@ import static com.tech.chatsmileys.HomeActivityTest.choose;
 import static com.tech.chatsmileys.HomeActivityTest.grid;
 import static com.tech.chatsmileys.HomeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridViewSelectionActivityTest {
@@ -40,6 +42,14 @@ public class GridViewSelectionActivityTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		HomeActivityTest.assertJpegOf(shadowOf(picker).getResultIntent().getData(), images.qouteImages[2]);
+	}
+
+	@Test
+	public void tapThatCannotWriteTheFileStaysOpenWithAToast() throws Exception {
+		HomeActivityTest.blockDownloads();
+		tap(picker, 0);
+		assertFalse(picker.isFinishing());
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

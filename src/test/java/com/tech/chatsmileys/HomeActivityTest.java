@@ -1,6 +1,7 @@
 package com.tech.chatsmileys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -97,6 +101,13 @@ public class HomeActivityTest {
 		}
 	}
 
+	/** Points the Downloads folder at /proc, where no file can be created, as on storage that can't be written. */
+	static void blockDownloads() throws Exception {
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		assertTrue(downloads.delete());
+		Files.createSymbolicLink(downloads.toPath(), Paths.get("/proc"));
+	}
+
 	void assertSharedChooserFor(int imageId) throws Exception {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -141,6 +152,22 @@ public class HomeActivityTest {
 		choose(activity, 1);
 		longPressAndPick(0, 0);
 		assertSharedChooserFor(images.qouteImages[0]);
+	}
+
+	@Test
+	public void shareThatCannotWriteTheFileShowsAToastAndNoChooser() throws Exception {
+		blockDownloads();
+		activity.getSharedPreferences("FAVORITEIMAGES", Context.MODE_PRIVATE).edit().putString("FAVORITE_IMAGES", images.love[0] + " ").commit();
+		for (int category = 0; category <= 5; category++) {
+			ShadowToast.reset();
+			choose(activity, category);
+			tap(activity, 0);
+			if (category == 2 || category == 3 || category == 5) {
+				pressBigImageButton(AlertDialog.BUTTON_POSITIVE);
+			}
+			assertNull("category " + category, shadowOf(activity).getNextStartedActivity());
+			assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
