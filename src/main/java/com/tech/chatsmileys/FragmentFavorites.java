@@ -102,9 +102,9 @@ public class FragmentFavorites extends Fragment {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v,int position, long id) {
 				// The position indexes the array built from stored favorites, in stored order.
-				imageSelected = arg2;
+				imageSelected = position;
 				showBigImage();
 			}
 		});
@@ -112,10 +112,10 @@ public class FragmentFavorites extends Fragment {
 		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				imageSelected = arg2;
+			public boolean onItemLongClick(AdapterView<?> parent, View v,int position, long id) {
+				imageSelected = position;
 				// Returning true consumes the long press so a normal click does not also fire.
-				showOptionDialog(arg2);
+				showOptionDialog(position);
 				return true;
 			}
 		});
@@ -129,13 +129,13 @@ public class FragmentFavorites extends Fragment {
 		builder.setView(view)
 		.setPositiveButton("Share", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				shareImage();
 			}
 		})
 		.setNegativeButton("Remove from Favorite", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				removeFromFavorite();
 			}
 		});
@@ -150,7 +150,7 @@ public class FragmentFavorites extends Fragment {
 		builder.setSingleChoiceItems(options, -1, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0,int choice) {
+			public void onClick(DialogInterface dialog,int choice) {
 				switch (choice) {
 				case 0:
 					shareImage();

@@ -68,9 +68,9 @@ public class FragmentFlowers extends Fragment {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,long id) {
 				// A plain tap shares at once here instead of opening a preview.
-				imageSelected = arg2;
+				imageSelected = position;
 				shareImage();
 			}
 		});
@@ -78,10 +78,10 @@ public class FragmentFlowers extends Fragment {
 		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				imageSelected = arg2;
+			public boolean onItemLongClick(AdapterView<?> parent, View v,int position, long id) {
+				imageSelected = position;
 				// Returning true consumes the long press so the tap handler does not also share.
-				showOptionDialog(arg2);
+				showOptionDialog(position);
 				return true;
 			}
 		});
@@ -95,7 +95,7 @@ public class FragmentFlowers extends Fragment {
 		builder.setSingleChoiceItems(options, -1, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0,int choice) {
+			public void onClick(DialogInterface dialog,int choice) {
 				switch (choice) {
 				case 0:
 					shareImage();

@@ -68,9 +68,9 @@ public class FragmentLoveSmileys extends Fragment {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,long id) {
 				// The grid position indexes imageArrayToBePopulated for every later action.
-				imageSelected = arg2;
+				imageSelected = position;
 				showBigImage();
 			}
 		});
@@ -78,9 +78,9 @@ public class FragmentLoveSmileys extends Fragment {
 		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				imageSelected = arg2;
-				showOptionDialog(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View v,int position, long id) {
+				imageSelected = position;
+				showOptionDialog(position);
 				// Returning true consumes the long press so a normal click does not also fire.
 				return true;
 			}
@@ -96,14 +96,14 @@ public class FragmentLoveSmileys extends Fragment {
 		builder.setView(view)
 		.setPositiveButton("Share", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				shareImage();
 			}
 		})
 		.setNegativeButton("Add To Favorite", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				addToFavorite();
 			}
 		});
@@ -119,7 +119,7 @@ public class FragmentLoveSmileys extends Fragment {
 		builder.setSingleChoiceItems(options, -1, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0,int choice) {
+			public void onClick(DialogInterface dialog,int choice) {
 				switch (choice) {
 				case 0:
 					shareImage();
