@@ -124,15 +124,15 @@ public class FragmentMessages extends Fragment{
 		});
 
 	}
-	public void showOptionDialog(int imageResourceNumberPassed) {
+	public void showOptionDialog(int position) {
 
-		CharSequence[] profile_array = { " Share ", " Add to Favorite " };
+		CharSequence[] items = { " Share ", " Add to Favorite " };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Select the Action");
 
 		// -1 starts with no item checked; the dialog closes after any choice.
-		builder.setSingleChoiceItems(profile_array, -1,
+		builder.setSingleChoiceItems(items, -1,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 
@@ -160,11 +160,11 @@ public class FragmentMessages extends Fragment{
 	}
 
 	public void shareImage() {
-		Uri bmpUri1 = null;
+		Uri bmpUri = null;
 		// Decodes the resource id at the selected position.
-		Bitmap ic = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
-		final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent1.setType("image/jpeg");
+		Bitmap bmp = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
+		final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		shareIntent.setType("image/jpeg");
 		
 		/* File path to Save the Sharing Image */
 
@@ -177,16 +177,16 @@ public class FragmentMessages extends Fragment{
 			FileOutputStream out = new FileOutputStream(file);
 			// Written as JPEG at quality 60 to match the image/jpeg type, even though the name
 			// ends in .png.
-			ic.compress(Bitmap.CompressFormat.JPEG, 60, out);
+			bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
 			out.close();
 		} catch (Exception e) {
 			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
 			return;
 		}
-		bmpUri1 = Uri.fromFile(file);
+		bmpUri = Uri.fromFile(file);
 		//start Sharing Intent
-		emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri1);
-		startActivity(Intent.createChooser(emailIntent1, "Share Image"));
+		shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
+		startActivity(Intent.createChooser(shareIntent, "Share Image"));
 	}
 
 	void addToFavorite(){

@@ -183,10 +183,10 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 	}
 
 	public void shareImage() {
-		Uri bmpUri1 = null;
-		Bitmap ic = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
-		final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent1.setType("image/jpeg");
+		Uri bmpUri = null;
+		Bitmap bmp = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
+		final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		shareIntent.setType("image/jpeg");
 
 		/* File path to Save the Sharing Image */
 
@@ -197,18 +197,18 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			ic.compress(Bitmap.CompressFormat.JPEG, 60, out);
+			bmp.compress(Bitmap.CompressFormat.JPEG, 60, out);
 			out.close();
 		} catch (Exception e) {
 			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
 			return;
 		}
-		bmpUri1 = Uri.fromFile(file);
+		bmpUri = Uri.fromFile(file);
 		// return the saved image to the caller
-		final Intent Result = new Intent();
-		Result.setData(bmpUri1);
+		final Intent result = new Intent();
+		result.setData(bmpUri);
 		// The caller gets the file URI of the saved image, then the picker closes.
-		setResult(RESULT_OK, Result);
+		setResult(RESULT_OK, result);
 		finish();
 	}
 

@@ -140,17 +140,17 @@ public class FragmentLoveSmileys extends Fragment {
 		Intent share=new Intent(Intent.ACTION_SEND);	// Share intent
 		share.setType("image/jpeg");
 		// Written as JPEG at quality 60 under a .png name; the timestamp keeps each file unique.
-		File file2=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"share_image_"+System.currentTimeMillis()+".png");
-		file2.getParentFile().mkdirs();
+		File file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"share_image_"+System.currentTimeMillis()+".png");
+		file.getParentFile().mkdirs();
 		try {
-			FileOutputStream out=new FileOutputStream(file2);
+			FileOutputStream out=new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 			out.close();
 		} catch (Exception e) {
 			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
 			return;
 		}
-		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file2));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 		startActivity(Intent.createChooser(share, "Share Image"));
 	}
 
