@@ -160,7 +160,6 @@ public class FragmentMessages extends Fragment{
 	}
 
 	public void shareImage() {
-		Uri bmpUri = null;
 		// Decodes the resource id at the selected position.
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
 		final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -183,7 +182,7 @@ public class FragmentMessages extends Fragment{
 			Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_LONG).show();
 			return;
 		}
-		bmpUri = Uri.fromFile(file);
+		Uri bmpUri = Uri.fromFile(file);
 		//start Sharing Intent
 		shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
 		startActivity(Intent.createChooser(shareIntent, "Share Image"));

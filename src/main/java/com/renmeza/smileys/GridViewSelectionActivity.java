@@ -162,10 +162,8 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 				favoriteImages = new int[st.countTokens()];
 				while (st.hasMoreTokens()) {
 
-					String Tempg = st.nextToken();
 					// Every token must be an integer id; other text throws NumberFormatException.
-					int number = Integer.parseInt(Tempg);
-					favoriteImages[i] = number;
+					favoriteImages[i] = Integer.parseInt(st.nextToken());
 					i++;
 				}
 			}
@@ -183,10 +181,7 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 	}
 
 	public void shareImage() {
-		Uri bmpUri = null;
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
-		final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-		shareIntent.setType("image/jpeg");
 
 		/* File path to Save the Sharing Image */
 
@@ -203,7 +198,7 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
 			return;
 		}
-		bmpUri = Uri.fromFile(file);
+		Uri bmpUri = Uri.fromFile(file);
 		// return the saved image to the caller
 		final Intent result = new Intent();
 		result.setData(bmpUri);

@@ -91,7 +91,7 @@ public class FragmentFavorites extends Fragment {
 			imageArrayToBePopulated = new int[count];
 			int i = 0;
 			while(st.hasMoreTokens())
-				imageArrayToBePopulated[i++] = (Integer.parseInt(st.nextToken()));
+				imageArrayToBePopulated[i++] = Integer.parseInt(st.nextToken());
 		}
 	}
 

@@ -144,7 +144,7 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 				StringTokenizer st=new StringTokenizer(favoriteImagesArrayString);
 				imageArrayToBePopulated=new int[st.countTokens()];
 				int index=0;
-				while ((st.hasMoreTokens()))
+				while (st.hasMoreTokens())
 				{
 					// A non-numeric token throws NumberFormatException, which the try in onCreate
 					// catches only on first load.
@@ -163,8 +163,6 @@ public class GridViewSelectionActivity extends ActionBarActivity implements Acti
 	public void shareImage()
 	{
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), imageArrayToBePopulated[imageSelected]);
-		final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-		shareIntent.setType("image/jpeg");
 		File file = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) , "share_image_" +System.currentTimeMillis() + ".png"); 
 		file.getParentFile().mkdirs();
 		try
